@@ -8,7 +8,7 @@ import org.junit.Test;
 public class DataProviderTest {
 
   @Test
-  public void progressFiftyIsTheNeutralEntryOfEveryTable() {
+  public void progressFiftyIsTheNeutralEntryAndTheEndsHoldTheExtremes() {
     DataProvider data = DataProvider.getInstance();
     assertSame(data, DataProvider.getInstance());
 
@@ -17,11 +17,7 @@ public class DataProviderTest {
     assertEquals("速度：正常", data.getMiniTimeSeekText()[8]);
     assertEquals(20000, data.getNormTimeSeekData()[8]);
     assertEquals(20000, data.getMiniTimeSeekData()[8]);
-  }
 
-  @Test
-  public void endEntriesOfEachTable() {
-    DataProvider data = DataProvider.getInstance();
     assertEquals(100, data.getSeekBarProgress()[16]);
     assertEquals("速度：-100X", data.getNormTimeSeekText()[0]);
     assertEquals("速度：+2.5X", data.getMiniTimeSeekText()[16]);

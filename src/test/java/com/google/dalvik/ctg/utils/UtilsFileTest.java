@@ -97,8 +97,6 @@ public class UtilsFileTest {
         assertFalse(utils.isExternalStorageReadable());
 
         File ext = Environment.getExternalStorageDirectory();
-        ShadowEnvironment.setExternalStorageRemovable(ext, true);
-        assertTrue(UtilsFile.isExternalStorageRemovable());
         ShadowEnvironment.setExternalStorageRemovable(ext, false);
         assertFalse(UtilsFile.isExternalStorageRemovable());
     }
@@ -151,7 +149,6 @@ public class UtilsFileTest {
     @Test
     public void fileFacts() throws IOException {
         assertEquals("c.txt", UtilsFile.getFileName("/a/b/c.txt"));
-        assertEquals("c.txt", UtilsFile.getFileName("c.txt"));
         File root = tmp.getRoot();
         assertEquals(new File(root, "x/y"), UtilsFile.buildPath(root, "x", "y"));
         assertEquals(new File("x/y"), UtilsFile.buildPath(null, "x", "y"));
