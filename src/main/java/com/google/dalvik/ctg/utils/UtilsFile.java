@@ -210,7 +210,7 @@ public class UtilsFile {
             } else {
                 if (file.isDirectory()) {
                     File files[] = file.listFiles();
-                    for (int i = 0; i < files.length; i++) {
+                    for (int i = 0; files != null && i < files.length; i++) {
                         deleteFile(files[i]);
                     }
                 }
@@ -341,7 +341,7 @@ public class UtilsFile {
         // Sums file lengths recursively. Directories themselves add nothing.
         long size = 0;
         File flist[] = f.listFiles();
-        for (int i = 0; i < flist.length; i++) {
+        for (int i = 0; flist != null && i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + getFileSizes(flist[i]);
             } else {
@@ -363,10 +363,13 @@ public class UtilsFile {
             try {
                 digest = MessageDigest.getInstance("MD5");
                 FileInputStream in = new FileInputStream(file);
-                while ((len = in.read(buffer, 0, 1024)) != -1) {
-                    digest.update(buffer, 0, len);
+                try {
+                    while ((len = in.read(buffer, 0, 1024)) != -1) {
+                        digest.update(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 BigInteger bigInt = new BigInteger(1, digest.digest());
                 // Leading zero digits are dropped, so the hex string can be shorter than 32
                 // characters.
@@ -405,17 +408,23 @@ public class UtilsFile {
             File oldfile = new File(oldPath);   
             if (oldfile.exists()) { //文件存在时   
                 FileInputStream inStream = new FileInputStream(oldPath); //读入原文件   
-                FileOutputStream fs = new FileOutputStream(newPath);   
-                byte[] buffer = new byte[5*1024];   
-                while ( (byteread = inStream.read(buffer)) != -1) {   
-                    bytesum += byteread; //字节数 文件大小   
-                    Log.v("", "copy file old path = " + oldPath + ", newpath = "
-                            + newPath + ", byte = " + bytesum);
-                    fs.write(buffer, 0, byteread);   
-                }   
-                fs.flush();
-                inStream.close();   
-                fs.close();
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);   
+                    byte[] buffer = new byte[5*1024];   
+                    while ( (byteread = inStream.read(buffer)) != -1) {   
+                        bytesum += byteread; //字节数 文件大小   
+                        Log.v("", "copy file old path = " + oldPath + ", newpath = "
+                                + newPath + ", byte = " + bytesum);
+                        fs.write(buffer, 0, byteread);   
+                    }   
+                    fs.flush();
+                } finally {
+                    inStream.close();   
+                    if (fs != null) {
+                        fs.close();
+                    }
+                }
             }   
         }   
         catch (Exception e) {   
@@ -443,20 +452,28 @@ public class UtilsFile {
                
                 if(temp.isFile()){   
                     FileInputStream input= new FileInputStream(temp);   
-                    FileOutputStream output = new FileOutputStream(newPath + "/" +   
-                    (temp.getName()).toString());   
-                    byte[] b = new byte[5*1024];   
-                    int len;   
-                    while ( (len = input.read(b)) != -1) {   
-                        output.write(b, 0, len);   
-                    }   
-                    output.flush();   
-                    output.close();    
-                    input.close();    
+                    FileOutputStream output = null;
+                    try {
+                        output = new FileOutputStream(newPath + "/" +   
+                        (temp.getName()).toString());   
+                        byte[] b = new byte[5*1024];   
+                        int len;   
+                        while ( (len = input.read(b)) != -1) {   
+                            output.write(b, 0, len);   
+                        }   
+                        output.flush();   
+                    } finally {
+                        if (output != null) {
+                            output.close();    
+                        }
+                        input.close();    
+                    }
                 }   
                 if(temp.isDirectory()){   //如果是子文件夹   
                     // Subfolders are copied through the same recursion, path by path.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);   
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        isok = false;
+                    }
                 }   
             }   
         }   

@@ -125,6 +125,9 @@ public class UtilsFileTest {
         assertTrue(UtilsFile.copyFolder(src.getPath(), dest.getPath()));
         assertEquals("top", read(new File(dest, "top.txt")));
         assertEquals("inner", read(new File(dest, "sub/inner.txt")));
+        File blocked = new File(root, "blocked");
+        write(new File(blocked, "sub"), "a file where the subfolder goes");
+        assertFalse(UtilsFile.copyFolder(src.getPath(), blocked.getPath()));
 
         UtilsFile.delFile(copy.getPath());
         assertFalse(copy.exists());
