@@ -31,15 +31,14 @@ public class UIHelper {
     if (!statusbarAvailable(activity)) {
       return 0;
     }
-    int result = getInternalDimensionSize(activity.getResources(), STATUS_BAR_HEIGHT_RES_NAME);
-    return result;
+    return getInternalDimensionSize(activity.getResources(), STATUS_BAR_HEIGHT_RES_NAME);
   }
 
   private static boolean statusbarAvailable(Activity activity) {
     boolean result = false;
     Window window = activity.getWindow();
     // Below API 19 the result is always false.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       int[] attrs = new int[] {
           android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation };
       TypedArray ta = activity.obtainStyledAttributes(attrs);
