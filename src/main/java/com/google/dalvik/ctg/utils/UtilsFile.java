@@ -62,15 +62,15 @@ public class UtilsFile {
 
     public static double calculateSizeInMB(StatFs statFs) {
 
-        double rsq = 0;
+        double sizeInMB = 0;
         if (statFs != null) {
             final float TO_MB = 1024 * 1024f;
             // The block size is converted first. For example, 4096 / 1048576 = 0.00390625, and
             // 256,000 blocks × 0.00390625 gives 1000 MB.
-            rsq = statFs.getAvailableBlocks() * (statFs.getBlockSize() / TO_MB);
+            sizeInMB = statFs.getAvailableBlocks() * (statFs.getBlockSize() / TO_MB);
         }
 
-        return rsq;
+        return sizeInMB;
     }
 
     public static long calculateTotalSize(StatFs statFs) {
