@@ -269,7 +269,7 @@ public class UtilsFile {
 
             double size = calculateSizeInMB(statFs);
 
-            double fileSize = Double.valueOf(contentSize);
+            double fileSize = contentSize;
             // The test is strictly greater, so free space exactly equal to the size gives false.
             if (size > fileSize) {
                 res = true;
@@ -289,7 +289,7 @@ public class UtilsFile {
             double size = calculateSizeInMB(statFs);
 
             // unpacked content is assumed to need 1.6 times the archive size
-            double fileSize = (Float.valueOf(String.valueOf(contentSize)) / (1024 * 1024f)) * 1.6;
+            double fileSize = (contentSize / (1024 * 1024f)) * 1.6;
             if (size > fileSize) {
                 res = true;
             }
@@ -455,7 +455,7 @@ public class UtilsFile {
                     FileOutputStream output = null;
                     try {
                         output = new FileOutputStream(newPath + "/" +   
-                        (temp.getName()).toString());   
+                        temp.getName());   
                         byte[] b = new byte[5*1024];   
                         int len;   
                         while ( (len = input.read(b)) != -1) {   
